@@ -16,7 +16,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import rx.g_2;
+import rx.Observable;
 
 /**
  * Retrofit service. Relative paths resolve against the base URL the Retrofit instance is built
@@ -44,20 +44,20 @@ public interface WeatherApi {
      * lat/lon versus q.
      */
     @GET("data/2.5/weather")
-    g_2<WeatherModel> getCurrentWeather(@Query("lat") float lat
+    Observable<WeatherModel> getCurrentWeather(@Query("lat") float lat
             , @Query("lon") float lon
             , @Query("units") String units
             , @Query("APPID") String appid
             , @Query("lang") String locale);
 
     @GET("data/2.5/weather")
-    g_2<WeatherModel> getCurrentWeatherByCity(@Query("q") String city
+    Observable<WeatherModel> getCurrentWeatherByCity(@Query("q") String city
             , @Query("units") String units
             , @Query("APPID") String appid
             , @Query("lang") String locale);
 
     @GET("data/2.5/forecast")
-    g_2<WeatherHoursModel> getHourlyForecast(@Query("lat") float lat
+    Observable<WeatherHoursModel> getHourlyForecast(@Query("lat") float lat
             , @Query("lon") float lon
             , @Query("units") String units
             , @Query("APPID") String appid
@@ -65,7 +65,7 @@ public interface WeatherApi {
             , @Query("lang") String locale);
 
     @GET("data/2.5/forecast")
-    g_2<WeatherHoursModel> getHourlyForecastByCity(@Query("q") String city
+    Observable<WeatherHoursModel> getHourlyForecastByCity(@Query("q") String city
             , @Query("units") String units
             , @Query("APPID") String appid
             , @Query("cnt") int count
@@ -76,7 +76,7 @@ public interface WeatherApi {
      * Java callers must follow each method's own argument order.
      */
     @GET("data/2.5/forecast/daily")
-    g_2<WeatherDailyModel> getDailyForecast(@Query("lat") float lat
+    Observable<WeatherDailyModel> getDailyForecast(@Query("lat") float lat
             , @Query("lon") float lon
             , @Query("cnt") int count
             , @Query("units") String units
@@ -84,17 +84,17 @@ public interface WeatherApi {
             , @Query("lang") String locale);
 
     @GET("data/2.5/forecast/daily")
-    g_2<WeatherDailyModel> getDailyForecastByCity(@Query("q") String city
+    Observable<WeatherDailyModel> getDailyForecastByCity(@Query("q") String city
             , @Query("cnt") int count
             , @Query("units") String units
             , @Query("APPID") String appid
             , @Query("lang") String locale);
 
     @GET("http://cdn.cmsapi.example/weather/widget/recommend")
-    g_2<List<NewWidgetBean>> getRecommendWidgets(@Query("package") String packageName);
+    Observable<List<NewWidgetBean>> getRecommendWidgets(@Query("package") String packageName);
 
     @POST("http://cmsapi.example/weather/widget/{echelon}")
-    g_2<WidgetsList> getWidgetsByEchelon(@Path("echelon") String echelon
+    Observable<WidgetsList> getWidgetsByEchelon(@Path("echelon") String echelon
             , @Query("installationId") String installationId
             , @Query("version") int version);
 
@@ -103,7 +103,7 @@ public interface WeatherApi {
      * limit "20" and skip "40".
      */
     @GET("http://cdn.cmsapi.example/weather/widgets")
-    g_2<List<WidgetsBean>> getWidgetList(@Query("category_id") String category_id
+    Observable<List<WidgetsBean>> getWidgetList(@Query("category_id") String category_id
             , @Query("version") String version
             , @Query("lang") String lang
             , @Query("limit") String limit
@@ -115,5 +115,5 @@ public interface WeatherApi {
      * to URL length limits.
      */
     @POST("http://cmsapi.example/weather/widget/statistic")
-    g_2<String> reportStatistic(@Query("body") String body);
+    Observable<String> reportStatistic(@Query("body") String body);
 }

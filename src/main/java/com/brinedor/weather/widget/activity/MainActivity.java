@@ -78,9 +78,9 @@ public class MainActivity extends Activity {
         Subscription subscription = WidgetRepository
                 .getInstance(this)    // get repository instance
                 .fetchWidgets()
-                .a(RxSchedulers.applySchedulers())
-                .r(UnwrapWidgetsFunction.getInstance()) // drop this app's own widget from the list
-                .b(WidgetListAction.of(this), ErrorAction.getInstance());
+                .compose(RxSchedulers.applySchedulers())
+                .map(UnwrapWidgetsFunction.getInstance()) // drop this app's own widget from the list
+                .subscribe(WidgetListAction.of(this), ErrorAction.getInstance());
         subscribe(subscription);
     }
 

@@ -81,7 +81,7 @@ public class WidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void bindItemHolder(final ItemHolder holder, final int position) {
         final WidgetsBean bean = listData.get(position);
 
-        Picasso.with(mContext).load(bean.getImage()).a(R.mipmap.tanchuang_default).into(holder.imageView);
+        Picasso.with(mContext).load(bean.getImage()).placeholder(R.mipmap.tanchuang_default).into(holder.imageView);
         holder.textView.setText(bean.getTitle());
         holder.download.setOnClickListener(v -> {
             EventLogger.logEvent("点击推荐widget" + bean.getTitle());
