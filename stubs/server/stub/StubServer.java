@@ -31,8 +31,14 @@ public final class StubServer {
     private static final List<String> STATISTICS = new ArrayList<>();
     private static HttpServer server;
     private static int port;
+    private static JsonObject data;
 
     public static synchronized void start() throws IOException {
+        if (data == null) {
+            try (Reader reader = new FileReader("stubs/server/widgets.json", StandardCharsets.UTF_8)) {
+                data = JsonParser.parseReader(reader).getAsJsonObject();
+            }
+        }
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             port = server.getAddress().getPort();
@@ -49,10 +55,6 @@ public final class StubServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
-        JsonObject data;
-        try (Reader reader = new FileReader("stubs/server/widgets.json", StandardCharsets.UTF_8)) {
-            data = JsonParser.parseReader(reader).getAsJsonObject();
-        }
         JsonArray widgets = data.getAsJsonArray("widgets");
         Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
         String path = exchange.getRequestURI().getPath();
