@@ -113,7 +113,9 @@ public class WidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
         // If an installed package matches this widget's package (ignoring case), the download
-        // button is hidden and the already-installed marker is shown.
+        // button is hidden and the already-installed marker is shown; a reused row starts reset.
+        holder.download.setVisibility(View.VISIBLE);
+        holder.imageViewdown.setVisibility(View.GONE);
         if (pinfo != null) {
             for (int j = 0; j < pinfo.size(); j++) {
                 if (listData.get(position).getPackageX().equalsIgnoreCase(pinfo.get(j).packageName)) {

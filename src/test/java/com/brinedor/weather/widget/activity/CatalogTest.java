@@ -61,6 +61,11 @@ public class CatalogTest {
         assertEquals("market://details?id=com.example.clock.weather", shadow.getNextStartedActivity().getDataString());
         radar.findViewById(R.id.fragment_item_down).performClick();
         assertEquals("http://cdn.cmsapi.example/weather/apk/radar.apk", shadow.getNextStartedActivity().getDataString());
+
+        // The installed widget's row, reused for a widget that is not installed
+        grid.getAdapter().bindViewHolder(grid.findViewHolderForAdapterPosition(3), 2);
+        assertEquals(View.VISIBLE, moon.findViewById(R.id.fragment_item_down).getVisibility());
+        assertEquals(View.GONE, moon.findViewById(R.id.fragment_item_already_down).getVisibility());
     }
 
     @Test
