@@ -27,7 +27,7 @@ import java.util.List;
 public class WidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final int TYPE_HOLDER_HEAD = 0;
-    public static final int TYEP_HOLDER_ITEM = 1;
+    public static final int TYPE_HOLDER_ITEM = 1;
 
     private boolean installedMainApp;
 
@@ -47,7 +47,7 @@ public class WidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     // The header row is shown at position 0 only while the main app is not installed
     @Override
     public int getItemViewType(int position) {
-        return !installedMainApp && position == 0 ? TYPE_HOLDER_HEAD : TYEP_HOLDER_ITEM;
+        return !installedMainApp && position == 0 ? TYPE_HOLDER_HEAD : TYPE_HOLDER_ITEM;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class WidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             case TYPE_HOLDER_HEAD: {
                 break;
             }
-            case TYEP_HOLDER_ITEM: {
+            case TYPE_HOLDER_ITEM: {
                 // The header takes position 0 while the main app is missing, so adapter positions
                 // are shifted back by one. For example, row 3 binds listData entry 2.
                 bindItemHolder((ItemHolder) holder, !installedMainApp ? position - 1 : position);
@@ -104,23 +104,23 @@ public class WidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // When a widget is both hot and new, the hot label wins. Clearing the bitmap keeps a
         // reused row from showing an old label.
         if (bean.ishot()) {
-            holder.imageLable.setImageResource(R.mipmap.widget_hot);
+            holder.imageLabel.setImageResource(R.mipmap.widget_hot);
         } else if (bean.isNew()) {
-            holder.imageLable.setImageResource(R.mipmap.widget_new);
+            holder.imageLabel.setImageResource(R.mipmap.widget_new);
         } else {
-            holder.imageLable.setImageBitmap(null);
+            holder.imageLabel.setImageBitmap(null);
         }
 
 
         // If an installed package matches this widget's package (ignoring case), the download
         // button is hidden and the already-installed marker is shown; a reused row starts reset.
         holder.download.setVisibility(View.VISIBLE);
-        holder.imageViewdown.setVisibility(View.GONE);
+        holder.installedMarker.setVisibility(View.GONE);
         if (pinfo != null) {
             for (int j = 0; j < pinfo.size(); j++) {
                 if (listData.get(position).getPackageX().equalsIgnoreCase(pinfo.get(j).packageName)) {
                     holder.download.setVisibility(View.GONE);
-                    holder.imageViewdown.setVisibility(View.VISIBLE);
+                    holder.installedMarker.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -164,16 +164,16 @@ public class WidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ImageView imageView;
         ImageView download;
         TextView textView;
-        ImageView imageViewdown;
-        ImageView imageLable;
+        ImageView installedMarker;
+        ImageView imageLabel;
 
         public ItemHolder(View itemView) {
             super(itemView);
             imageView = (ImageView) itemView.findViewById(R.id.fragment_item_img);
             download = (ImageView) itemView.findViewById(R.id.fragment_item_down);
             textView = (TextView) itemView.findViewById(R.id.fragment_widget_title);
-            imageViewdown = (ImageView) itemView.findViewById(R.id.fragment_item_already_down);
-            imageLable = (ImageView) itemView.findViewById(R.id.fragment_item_label);
+            installedMarker = (ImageView) itemView.findViewById(R.id.fragment_item_already_down);
+            imageLabel = (ImageView) itemView.findViewById(R.id.fragment_item_label);
         }
     }
 }
