@@ -31,7 +31,7 @@ public class WidgetsBean {
         return packageX;
     }
 
-    public boolean ishot() {
+    public boolean isHot() {
         return hot;
     }
 

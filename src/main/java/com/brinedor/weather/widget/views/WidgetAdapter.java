@@ -103,7 +103,7 @@ public class WidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // When a widget is both hot and new, the hot label wins. Clearing the bitmap keeps a
         // reused row from showing an old label.
-        if (bean.ishot()) {
+        if (bean.isHot()) {
             holder.imageLabel.setImageResource(R.mipmap.widget_hot);
         } else if (bean.isNew()) {
             holder.imageLabel.setImageResource(R.mipmap.widget_new);
