@@ -76,7 +76,7 @@ public class App extends Application {
         // Only a process whose pid matches and whose name equals the application id counts as
         // main. Secondary processes carry a suffixed name and fail the check. Any exception also
         // yields false.
-        ActivityManager am = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE));
+        ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         // 判断所有关联到当前context应用的运行中的进程
         List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
         int myPid = Process.myPid();

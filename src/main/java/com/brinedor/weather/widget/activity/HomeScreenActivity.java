@@ -35,10 +35,10 @@ public class HomeScreenActivity extends Activity implements FinishableView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.skin);
-        container = (LinearLayout) findViewById(R.id.linearLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        dot1View = (ImageView) findViewById(R.id.iv_check1);
-        dot2View = (ImageView) findViewById(R.id.iv_check2);
+        container = findViewById(R.id.linearLayout);
+        viewPager = findViewById(R.id.viewpager);
+        dot1View = findViewById(R.id.iv_check1);
+        dot2View = findViewById(R.id.iv_check2);
         setupPager();
     }
 

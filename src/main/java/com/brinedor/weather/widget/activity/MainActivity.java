@@ -47,7 +47,7 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
 
 
-        widgetImage = (RatioImageView) findViewById(R.id.img_widget);
+        widgetImage = findViewById(R.id.img_widget);
         // The adapter must exist before loadWidgets, because results are delivered to it through
         // showWidgets.
         adapter = new WidgetAdapter(this, false);
@@ -55,7 +55,7 @@ public class MainActivity extends Activity {
         setupReceiver();
 
         // setup recyclerview and adapter
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         // With hasHeader false, item 0 spans both columns. For example, 5 items lay out as one
         // full row followed by two rows of two.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);

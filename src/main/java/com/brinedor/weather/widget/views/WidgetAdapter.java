@@ -57,8 +57,7 @@ public class WidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        int type = getItemViewType(position);
-        switch (type) {
+        switch (getItemViewType(position)) {
             case TYPE_HOLDER_HEAD: {
                 break;
             }
@@ -152,8 +151,7 @@ public class WidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onClick(View v) {
                     // This requires mContext to be an Activity, because the transition call below
                     // casts it.
-                    Intent intent = new Intent(mContext,WidgetActivity.class);
-                    mContext.startActivity(intent);
+                    mContext.startActivity(new Intent(mContext,WidgetActivity.class));
                     ((Activity) mContext).overridePendingTransition(R.anim.anim,R.anim.hold);
                 }
             });
@@ -169,11 +167,11 @@ public class WidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public ItemHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.fragment_item_img);
-            download = (ImageView) itemView.findViewById(R.id.fragment_item_down);
-            textView = (TextView) itemView.findViewById(R.id.fragment_widget_title);
-            installedMarker = (ImageView) itemView.findViewById(R.id.fragment_item_already_down);
-            imageLabel = (ImageView) itemView.findViewById(R.id.fragment_item_label);
+            imageView = itemView.findViewById(R.id.fragment_item_img);
+            download = itemView.findViewById(R.id.fragment_item_down);
+            textView = itemView.findViewById(R.id.fragment_widget_title);
+            installedMarker = itemView.findViewById(R.id.fragment_item_already_down);
+            imageLabel = itemView.findViewById(R.id.fragment_item_label);
         }
     }
 }
